@@ -93,11 +93,11 @@ public class RuleMonitor {
 
     public final void clearAll() {
         for (int i = 0; i < this.rules.size(); i++) {
-            clearHitCount(i);
-            resetHitCount(i);
-            resetStackHitCount(i);
+            clearHitCount(this.rules.get(i).ruleId);
+            resetHitCount(this.rules.get(i).ruleId);
+            resetStackHitCount(this.rules.get(i).ruleId);
             resetLaunchTime();
-            resetLastHitTime(i);
+            resetLastHitTime(this.rules.get(i).ruleId);
         }
     }
 
