@@ -3,7 +3,6 @@ package com.kwad.sdk.monitor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.core.internal.d8.a_2;
 
 import com.kwad.sdk.commercial.CommercialReporter;
@@ -55,13 +54,13 @@ public class RuleMonitor {
         return z;
     }
 
-    private static String[] splitRule(String str) {
-        return str.contains(a_2.a("", "")) ? str.split(a_2.a("", "")) : new String[]{str};
+    private static String[] splitRule(String rule) {
+        return rule.contains(a_2.a("", "")) ? rule.split(a_2.a("", "")) : new String[]{rule};
     }
 
-    private static void storeResult(int i, String str) {
-        String str2 = a_2.a("", "") + i;
-        KvStore.putString(a_2.a("", ""), a_2.a("", "") + str2, str);
+    private static void storeResult(int ruleId, String result) {
+        String str = a_2.a("", "") + ruleId;
+        KvStore.putString(a_2.a("", ""), a_2.a("", "") + str, result);
     }
 
     private void saveLaunchTime() {
@@ -72,8 +71,8 @@ public class RuleMonitor {
         storeLaunchTime(launchTime);
     }
 
-    public static void incrementHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    public static void incrementHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putInt(a_2.a("", ""), a_2.a("", "") + str, KvStore.getInt(a_2.a("", ""), a_2.a("", "") + str, -1) + 1);
     }
 
@@ -101,8 +100,8 @@ public class RuleMonitor {
         }
     }
 
-    public final void onClassNameLoaded(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final void onClassNameLoaded(final String className) {
+        if (TextUtils.isEmpty(className)) {
             return;
         }
         GlobalThreadPools.getDefaultExecutor().execute(new Runnable() {
@@ -110,8 +109,8 @@ public class RuleMonitor {
             public final void run() {
                 try {
                     if (RuleMonitor.getRules(RuleMonitor.this) != null && !RuleMonitor.getRules(RuleMonitor.this).isEmpty()) {
-                        for (MonitorRule monitorRule : (List<MonitorRule>) RuleMonitor.getRules(RuleMonitor.this)) {
-                            if (RuleMonitor.keywordsMatch(str, monitorRule.keywords)) {
+                        for (MonitorRule monitorRule : RuleMonitor.getRules(RuleMonitor.this)) {
+                            if (RuleMonitor.keywordsMatch(className, monitorRule.keywords)) {
                                 RuleMonitor.incrementHitCount(monitorRule.ruleId);
                             }
                         }
@@ -123,8 +122,8 @@ public class RuleMonitor {
         });
     }
 
-    public final void onStackTraceCaptured(final StackTraceElement[] stackTraceElementArr) {
-        if (stackTraceElementArr == null || stackTraceElementArr.length == 0) {
+    public final void onStackTraceCaptured(final StackTraceElement[] frames) {
+        if (frames == null || frames.length == 0) {
             return;
         }
         GlobalThreadPools.getDefaultExecutor().execute(new Runnable() {
@@ -132,14 +131,14 @@ public class RuleMonitor {
             public final void run() {
                 try {
                     if (RuleMonitor.getRules(RuleMonitor.this) != null && !RuleMonitor.getRules(RuleMonitor.this).isEmpty()) {
-                        for (MonitorRule monitorRule : (List<MonitorRule>) RuleMonitor.getRules(RuleMonitor.this)) {
-                            if (RuleMonitor.stackMatches(stackTraceElementArr, monitorRule.stackKeywords)) {
+                        for (MonitorRule monitorRule : RuleMonitor.getRules(RuleMonitor.this)) {
+                            if (RuleMonitor.stackMatches(frames, monitorRule.stackKeywords)) {
                                 RuleMonitor.incrementStackHitCount(monitorRule.ruleId);
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    Logger.w(TAG, Log.getStackTraceString(e2));
+                } catch (Exception e) {
+                    Logger.w(TAG, Log.getStackTraceString(e));
                 }
             }
         });
@@ -164,8 +163,8 @@ public class RuleMonitor {
                 if (monitorRule.cacheKey != null) {
                     reportCachedValue(monitorRule);
                 }
-            } catch (Exception e2) {
-                Logger.w(TAG, Log.getStackTraceString(e2));
+            } catch (Exception e) {
+                Logger.w(TAG, Log.getStackTraceString(e));
             }
         }
     }
@@ -181,18 +180,18 @@ public class RuleMonitor {
         return InstanceHolder.getInstance();
     }
 
-    private static void clearHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    private static void clearHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putString(a_2.a("", ""), a_2.a("", "") + str, "");
     }
 
-    private static void resetHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    private static void resetHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putInt(a_2.a("", ""), a_2.a("", "") + str, 0);
     }
 
-    private static void resetLastHitTime(int i) {
-        String str = a_2.a("", "") + i;
+    private static void resetLastHitTime(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putLong(a_2.a("", ""), a_2.a("", "") + str, 0L);
     }
 
@@ -200,46 +199,45 @@ public class RuleMonitor {
         KvStore.putLong(a_2.a("", ""), a_2.a("", ""), 0L);
     }
 
-    private static void resetStackHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    private static void resetStackHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putInt(a_2.a("", ""), a_2.a("", "") + str, 0);
     }
 
-    public static List getRules(RuleMonitor ruleMonitor) {
+    public static List<MonitorRule> getRules(RuleMonitor ruleMonitor) {
         return ruleMonitor.rules;
     }
 
-    public static boolean keywordsMatch(String str, List list) {
-        return containsAllKeywords(str, list);
+    public static boolean keywordsMatch(String className, List<String> keywords) {
+        return containsAllKeywords(className, keywords);
     }
 
-    public static boolean stackMatches(StackTraceElement[] stackTraceElementArr, List list) {
-        return stackContainsAll(stackTraceElementArr, list);
+    public static boolean stackMatches(StackTraceElement[] frames, List<String> keywords) {
+        return stackContainsAll(frames, keywords);
     }
 
-    private static boolean wasHitCounted(int i) {
-        return KvStore.getInt(a_2.a("", ""), a_2.a("", "") + (a_2.a("", "") + i), -1) == 1;
+    private static boolean wasHitCounted(int ruleId) {
+        return KvStore.getInt(a_2.a("", ""), a_2.a("", "") + (a_2.a("", "") + ruleId), -1) == 1;
     }
 
-    private static void recordHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    private static void recordHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putInt(a_2.a("", ""), a_2.a("", "") + str, 1);
     }
 
-    private static void storeLaunchTime(long j) {
-        KvStore.putLong(a_2.a("", ""), a_2.a("", ""), j);
+    private static void storeLaunchTime(long launchTime) {
+        KvStore.putLong(a_2.a("", ""), a_2.a("", ""), launchTime);
     }
 
     private void reportCachedValue(MonitorRule monitorRule) {
-        String a = CacheManager.getInstance().getValue(monitorRule.cacheKey);
-        if (TextUtils.isEmpty(a)) {
+        String value = CacheManager.getInstance().getValue(monitorRule.cacheKey);
+        if (TextUtils.isEmpty(value)) {
             return;
         }
-        storeResult(monitorRule.ruleId, a);
+        storeResult(monitorRule.ruleId, value);
     }
 
     // True only when every keyword appears in at least one stack frame
-    @Nullable
     private static boolean stackContainsAll(StackTraceElement[] stackTraceElementArr, List<String> list) {
         if (list == null || list.isEmpty()) {
             return false;
@@ -266,24 +264,24 @@ public class RuleMonitor {
         return true;
     }
 
-    private static boolean isClassLoadable(String str) {
+    private static boolean isClassLoadable(String className) {
         try {
-            Class.forName(str);
+            Class.forName(className);
             return true;
         } catch (Exception unused) {
             return false;
         }
     }
 
-    public static void incrementStackHitCount(int i) {
-        String str = a_2.a("", "") + i;
+    public static void incrementStackHitCount(int ruleId) {
+        String str = a_2.a("", "") + ruleId;
         KvStore.putInt(a_2.a("", ""), a_2.a("", "") + str, KvStore.getInt(a_2.a("", ""), a_2.a("", "") + str, -1) + 1);
     }
 
-    private static MonitorRecord buildRecord(int i) {
+    private static MonitorRecord buildRecord(int ruleId) {
         MonitorRecord monitorRecord = new MonitorRecord();
-        String str = a_2.a("", "") + i;
-        monitorRecord.setRuleId(i);
+        String str = a_2.a("", "") + ruleId;
+        monitorRecord.setRuleId(ruleId);
         monitorRecord.setResult(KvStore.getString(a_2.a("", ""), a_2.a("", "") + str, ""));
         monitorRecord.setHitCount(KvStore.getInt(a_2.a("", ""), a_2.a("", "") + str, 0));
         monitorRecord.setStackHitCount(KvStore.getInt(a_2.a("", ""), a_2.a("", "") + str, 0));
@@ -292,13 +290,13 @@ public class RuleMonitor {
         return monitorRecord;
     }
 
-    private static boolean containsAllKeywords(String str, List<String> list) {
-        if (list == null || list.isEmpty()) {
+    private static boolean containsAllKeywords(String className, List<String> keywords) {
+        if (keywords == null || keywords.isEmpty()) {
             return false;
         }
-        Iterator<String> it = list.iterator();
+        Iterator<String> it = keywords.iterator();
         while (it.hasNext()) {
-            if (!str.contains(it.next())) {
+            if (!className.contains(it.next())) {
                 return false;
             }
         }
