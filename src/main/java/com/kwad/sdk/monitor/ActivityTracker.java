@@ -46,17 +46,17 @@ public final class ActivityTracker {
         try {
             for (MonitorConfig.ActivityRule activityRule : list) {
                 if (activityRule != null) {
-                    String str = "";
+                    String className = "";
                     // Match the activity itself, or the class of the named field on a matching activity
                     if (TextUtils.equals(activity.getClass().getName(), activityRule.className)) {
-                        str = activityRule.className;
+                        className = activityRule.className;
                     } else if (!TextUtils.isEmpty(activityRule.fieldName) && activity.getClass().getName().startsWith(activityRule.className)) {
-                        str = resolveFieldClassName(activity, activityRule.fieldName);
+                        className = resolveFieldClassName(activity, activityRule.fieldName);
                     }
-                    if (!TextUtils.isEmpty(str)) {
-                        int c = KvStore.getInt(a_2.a("", ""), str, 0) + 1;
-                        KvStore.putInt(a_2.a("", ""), str, c);
-                        Logger.d(TAG, a_2.a("", "") + str + a_2.a("", "") + c);
+                    if (!TextUtils.isEmpty(className)) {
+                        int count = KvStore.getInt(a_2.a("", ""), className, 0) + 1;
+                        KvStore.putInt(a_2.a("", ""), className, count);
+                        Logger.d(TAG, a_2.a("", "") + className + a_2.a("", "") + count);
                     }
                 }
             }
@@ -65,9 +65,9 @@ public final class ActivityTracker {
         }
     }
 
-    private static String resolveFieldClassName(Object obj, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Object field = ReflectUtils.getField(obj, str);
+    private static String resolveFieldClassName(Object target, String fieldName) {
+        if (!TextUtils.isEmpty(fieldName)) {
+            Object field = ReflectUtils.getField(target, fieldName);
             if (field != null) {
                 return field.getClass().getName();
             }
