@@ -130,9 +130,9 @@ public class ForegroundTracker {
 
     private void dispatchForeground() {
         foregroundState = 1;
-        Object[] event = snapshotListeners();
-        if (event != null) {
-            for (Object listener : event) {
+        Object[] snapshot = snapshotListeners();
+        if (snapshot != null) {
+            for (Object listener : snapshot) {
                 ((ForegroundListener) listener).onForeground();
             }
         }
@@ -140,9 +140,9 @@ public class ForegroundTracker {
 
     private void dispatchBackground() {
         foregroundState = 0;
-        Object[] event = snapshotListeners();
-        if (event != null) {
-            for (Object listener : event) {
+        Object[] snapshot = snapshotListeners();
+        if (snapshot != null) {
+            for (Object listener : snapshot) {
                 ((ForegroundListener) listener).onBackground();
             }
         }
