@@ -19,8 +19,7 @@ public abstract class ServiceProxy implements IServiceProxy {
     @Override
     public int onStartCommand(@NonNull Service service, Intent intent, int flags, int startId) {
         if (service instanceof BaseProxyService) {
-            BaseProxyService baseProxyService = (BaseProxyService) service;
-            return baseProxyService.superOnStartCommand(intent, flags, startId);
+            return ((BaseProxyService) service).superOnStartCommand(intent, flags, startId);
         }
         throw new RuntimeException(e.a("", "", new StringBuilder().append(service)));
     }
@@ -38,8 +37,7 @@ public abstract class ServiceProxy implements IServiceProxy {
     @Override
     public boolean onUnbind(Service service, Intent intent) {
         if (service instanceof BaseProxyService) {
-            BaseProxyService baseProxyService = (BaseProxyService) service;
-            return baseProxyService.superOnUnbind(intent);
+            return ((BaseProxyService) service).superOnUnbind(intent);
         }
         throw new RuntimeException(e.a("", "", new StringBuilder().append(service)));
     }
