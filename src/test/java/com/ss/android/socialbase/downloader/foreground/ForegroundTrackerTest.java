@@ -19,7 +19,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundTrackerTest {
-    // The tracker registers with the first application only: the whole job is one test
+    // The tracker registers with the first application only, so one test covers it all
     @Test
     public void listenersAndStateFollowTheActivityLifecycle() {
         ForegroundTracker tracker = ForegroundTracker.getInstance();
